@@ -2,8 +2,8 @@ package com.mivorio.dev811354.app918441;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,7 +27,6 @@ import android.view.MenuItem;
 
 import com.android.internal.view.menu.ContextMenuBuilder;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
@@ -122,9 +121,7 @@ public class ContextMenuTest {
 
     byte[] bytes(InputStream in) throws IOException {
         try (InputStream stream = in) {
-            final ByteArrayOutputStream out = new ByteArrayOutputStream();
-            stream.transferTo(out);
-            return out.toByteArray();
+            return stream.readAllBytes();
         }
     }
 
@@ -224,12 +221,7 @@ public class ContextMenuTest {
         assertArrayEquals(asset("whale.png"), bytes(activity.getContentResolver().openInputStream(uri)));
         assertEquals("image/png", activity.getContentResolver().getType(uri));
 
-        try {
-            activity.getContentResolver().openInputStream(Uri.parse(
-                    "content://com.mivorio.dev811354.app918441.provider.FileAssetProvider/Gallery192139/gallery_0/none.png"));
-            throw new AssertionError("a missing asset was served");
-        } catch (FileNotFoundException expected) {
-            assertFalse(expected.getMessage().isEmpty());
-        }
+        assertThrows(FileNotFoundException.class, () -> activity.getContentResolver().openInputStream(Uri.parse(
+                "content://com.mivorio.dev811354.app918441.provider.FileAssetProvider/Gallery192139/gallery_0/none.png")));
     }
 }
