@@ -406,9 +406,8 @@ public class Gallery192139 extends MivorioActivity implements PhotoClickListener
         if(Build.VERSION.SDK_INT < 9 && !WallpaperFallback.isDirectSetBlocked()) {
             String photoPath = getPhotoPath(position);
             if(photoPath != "") {
-                try {
-                    wallpaperPending = true;
-                    final InputStream inputStream = getResources().getAssets().open(photoPath);
+                wallpaperPending = true;
+                try (InputStream inputStream = getResources().getAssets().open(photoPath)) {
                     WallpaperManager.getInstance(this).setStream(inputStream);
                     final String activityTitle = getString(R.string.Gallery192139_activity_title);
                 } catch (IOException ex) {
@@ -459,9 +458,8 @@ public class Gallery192139 extends MivorioActivity implements PhotoClickListener
                         try {
                             // no activity handles the attach intent, so set the wallpaper directly
                             if (photoPath != "") {
-                                try {
-                                    wallpaperPending = true;
-                                    final InputStream inputStream = getResources().getAssets().open(photoPath);
+                                wallpaperPending = true;
+                                try (InputStream inputStream = getResources().getAssets().open(photoPath)) {
                                     WallpaperManager.getInstance(this).setStream(inputStream);
                                     final String activityTitle2 = getString(R.string.Gallery192139_activity_title);
                                 } catch (IOException ioex) {
@@ -496,6 +494,9 @@ public class Gallery192139 extends MivorioActivity implements PhotoClickListener
             final ContentValues values = new ContentValues();
             values.put(MediaStore.Images.Media.DATA, absolutePath);
             uri = cr.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        }
+        if (cursor != null) {
+            cursor.close();
         }
 
         return uri;
@@ -568,7 +569,7 @@ public class Gallery192139 extends MivorioActivity implements PhotoClickListener
 
                     try {
                         // AssetManager.openFd works only for assets stored uncompressed. A failure
-                        // is logged, and result is still returned even though no file was written.
+                        // is logged and shown, and any partial file is removed so no chooser follows.
                         AssetFileDescriptor afd = getResources().getAssets().openFd(path);
                         copyStream(afd, dstFile);
                         // The media scanner is asked to index the new file so it appears in the
@@ -576,6 +577,8 @@ public class Gallery192139 extends MivorioActivity implements PhotoClickListener
                         sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, result));
                     } catch (IOException ex) {
                         ex.printStackTrace();
+                        dstFile.delete();
+                        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                     }
                 } // dstFile != null
             } // uri != null
