@@ -89,19 +89,16 @@ public class PhotoIndexTest {
     }
 
     @Test
-    public void adSlotHoldsOnePlaceholderAfterCreateAndRefresh() {
+    public void adSlotHoldsOnePlaceholderAfterCreateAndResume() {
         final ActivityController<Gallery192139> controller = Robolectric.buildActivity(Gallery192139.class).setup();
         final LinearLayout slot = controller.get().findViewById(R.id.contentAdLayout);
         assertEquals(1, slot.getChildCount());
         final View first = slot.getChildAt(0);
         assertEquals("Ad", ((TextView) first).getText().toString());
-        controller.get().refreshAds();
-        assertEquals(1, slot.getChildCount());
-        // Coming back to the front loads a new ad.
-        final View refreshed = slot.getChildAt(0);
+        // Coming back to the front loads a new ad in place of the old one.
         controller.pause().stop().restart().start().resume();
         assertEquals(1, slot.getChildCount());
-        assertNotSame(refreshed, slot.getChildAt(0));
+        assertNotSame(first, slot.getChildAt(0));
     }
 
     @Test

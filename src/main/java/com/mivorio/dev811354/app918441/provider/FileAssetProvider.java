@@ -5,7 +5,6 @@ import android.content.ContentValues;
 import android.content.res.AssetFileDescriptor;
 import android.database.Cursor;
 import android.net.Uri;
-import android.os.ParcelFileDescriptor;
 import android.webkit.MimeTypeMap;
 
 import java.io.FileNotFoundException;
@@ -33,11 +32,6 @@ public class FileAssetProvider extends ContentProvider {
         } catch (IOException ex) {
             throw new FileNotFoundException(uri + ": " + ex.getMessage());
         }
-    }
-
-    @Override
-    public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
-        return openAssetFile(uri, mode).getParcelFileDescriptor();
     }
 
     @Override
