@@ -146,7 +146,7 @@ public class Gallery192139 extends MivorioActivity implements PhotoClickListener
                 if(wallpaperSupported || shareSupported) {
                     itemView.setOnCreateContextMenuListener(this);
                 }
-                thumbnail = (ImageView)itemView.findViewById(R.id.thumbnail);
+                thumbnail = itemView.findViewById(R.id.thumbnail);
                 if(thumbnail != null)
                     thumbnail.setLayoutParams(new LinearLayout.LayoutParams(thumbSize,thumbSize));
             }
@@ -154,8 +154,7 @@ public class Gallery192139 extends MivorioActivity implements PhotoClickListener
             @Override
             public final void onClick(View v) {
                 if(clickListener != null) {
-                    final int position = getAdapterPosition();
-                    clickListener.openContent(position);
+                    clickListener.openContent(getAdapterPosition());
                 }
             }
 
@@ -172,7 +171,7 @@ public class Gallery192139 extends MivorioActivity implements PhotoClickListener
     PhotoAdapter adapter;
 
     @Override
-    public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch(requestCode) {
             // Request code 2 matches the code used when the wallpaper entry asks for storage
             // permission. Any other code goes to the superclass.
@@ -207,7 +206,7 @@ public class Gallery192139 extends MivorioActivity implements PhotoClickListener
 
         setupViews();
 
-        recyclerView = (RecyclerView)findViewById(R.id.recycler);
+        recyclerView = findViewById(R.id.recycler);
 
         if(recyclerView != null) {
             WindowManager winMan = (WindowManager) getSystemService(WINDOW_SERVICE);
@@ -250,7 +249,7 @@ public class Gallery192139 extends MivorioActivity implements PhotoClickListener
             recyclerView.setAdapter(adapter);
         }
 
-        AdLoader.load(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+        AdLoader.load(this, findViewById(R.id.contentAdLayout));
     }
 
     private int thumbnailWidth = 0;
@@ -295,7 +294,7 @@ public class Gallery192139 extends MivorioActivity implements PhotoClickListener
     @Override
     public final void refreshAds() {
         super.refreshAds();
-        AdLoader.load(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+        AdLoader.load(this, findViewById(R.id.contentAdLayout));
     }
 
     private int selectedPosition = -1;
@@ -391,8 +390,7 @@ public class Gallery192139 extends MivorioActivity implements PhotoClickListener
         // The grid shows entries from photo_index_files, but the position it reports indexes
         // photo_files. Both arrays must have the same length and order, or the wrong asset is
         // shared or set as wallpaper.
-        int photoRefId = R.array.Gallery192139_photo_files;
-        final String[] photoList = resources.getStringArray(photoRefId);
+        final String[] photoList = resources.getStringArray(R.array.Gallery192139_photo_files);
         if(photoList[position] != "") {
             photoPath = "Gallery192139/gallery_0/" + photoList[position];
         }
@@ -409,7 +407,6 @@ public class Gallery192139 extends MivorioActivity implements PhotoClickListener
                 wallpaperPending = true;
                 try (InputStream inputStream = getResources().getAssets().open(photoPath)) {
                     WallpaperManager.getInstance(this).setStream(inputStream);
-                    final String activityTitle = getString(R.string.Gallery192139_activity_title);
                 } catch (IOException ex) {
                     wallpaperPending = false;
                     Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -445,14 +442,12 @@ public class Gallery192139 extends MivorioActivity implements PhotoClickListener
                 final Intent chooser = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
                 // NEW_TASK starts the chooser in a new task.
                 chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                final String activityTitle = getString(R.string.Gallery192139_activity_title);
                 try {
                     startActivity(chooser);
                 } catch (ActivityNotFoundException ex) {
                     // No app handles ACTION_ATTACH_DATA. The configured fallback runs if it is
                     // enabled, and otherwise the wallpaper is set directly from the asset.
-                    boolean wallFallback = WallpaperFallback.isEnabled();
-                    if(wallFallback) {
+                    if(WallpaperFallback.isEnabled()) {
                         WallpaperFallback.run(this);
                     } else {
                         try {
@@ -461,7 +456,6 @@ public class Gallery192139 extends MivorioActivity implements PhotoClickListener
                                 wallpaperPending = true;
                                 try (InputStream inputStream = getResources().getAssets().open(photoPath)) {
                                     WallpaperManager.getInstance(this).setStream(inputStream);
-                                    final String activityTitle2 = getString(R.string.Gallery192139_activity_title);
                                 } catch (IOException ioex) {
                                     wallpaperPending = false;
                                     Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -589,7 +583,6 @@ public class Gallery192139 extends MivorioActivity implements PhotoClickListener
     private static String uniqueFilePath(String dirPath, String fileName, String fileExt) {
         // Return a path to a file with a name which is based on fileName but with a numeric
         // appendix if a file with this name already exists in dirPath.
-        String result = null;
         // Example: if "wallpaper.jpg" exists, "wallpaper1.jpg" is tried next, then
         // "wallpaper2.jpg", until a free name is found.
         int fileCnt = 0;
@@ -600,8 +593,7 @@ public class Gallery192139 extends MivorioActivity implements PhotoClickListener
             newFileName = fileName + Integer.toString(fileCnt) + fileExt;
             newFile = new File(dirPath, newFileName);
         }
-        result = "file://" + dirPath + File.separator + newFileName;
-        return result;
+        return "file://" + dirPath + File.separator + newFileName;
     }
 
     /**
