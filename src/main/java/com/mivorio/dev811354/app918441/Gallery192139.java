@@ -122,11 +122,11 @@ public class Gallery192139 extends MivorioActivity implements PhotoClickListener
             PhotoViewHolder photoViewHolder = (PhotoViewHolder)holder;
             if(photoViewHolder != null && photoViewHolder.thumbnail != null) {
                 String filePath = "Gallery192139/gallery_0/" + photoFiles[position];
-                ThumbnailTarget tt = new ThumbnailTarget(photoViewHolder.thumbnail, filePath);
+                ThumbnailTarget target = new ThumbnailTarget(photoViewHolder.thumbnail, filePath);
                 // The tag records the asset path this view is waiting for. When the thumbnail is
                 // returned at once, the tag is cleared because nothing is left pending.
                 photoViewHolder.thumbnail.setTag(filePath);
-                BitmapDrawable thumbnail = imageLoader.loadThumbnail(filePath, tt);
+                BitmapDrawable thumbnail = imageLoader.loadThumbnail(filePath, target);
                 if (thumbnail != null) {
                     photoViewHolder.thumbnail.setImageDrawable(thumbnail);
                     photoViewHolder.thumbnail.setTag(null);
@@ -427,8 +427,8 @@ public class Gallery192139 extends MivorioActivity implements PhotoClickListener
         if(photoPath != "") {
             // The asset is first copied to public storage so other apps can open it through a
             // MediaStore URI.
-            final Uri gallaryUri = copyPhotoToGallery(position, wallpaperSupported);
-            File newFile = new File(gallaryUri.getPath());
+            final Uri galleryUri = copyPhotoToGallery(position, wallpaperSupported);
+            File newFile = new File(galleryUri.getPath());
             final Uri uri = getMediaUri(this, newFile);
             // A null URI means the copied file was not found and could not be registered, so no
             // chooser is shown.
@@ -661,11 +661,10 @@ public class Gallery192139 extends MivorioActivity implements PhotoClickListener
 
     @Override
     public final void openContent(int clickedIndex) {
-        Class<?> clzz = null;
         try {
             // The content activity is looked up by name, and its absence is silently tolerated.
-            clzz = Class.forName("com.mivorio.dev811354.app918441.Gallery192139_Content");
-            final Intent intent = new Intent(this, clzz);
+            final Class<?> contentClass = Class.forName("com.mivorio.dev811354.app918441.Gallery192139_Content");
+            final Intent intent = new Intent(this, contentClass);
             // CLEAR_TOP reuses an existing content activity in the task and removes any activities
             // above it.
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
