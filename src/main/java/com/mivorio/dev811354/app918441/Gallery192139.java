@@ -401,7 +401,7 @@ public class Gallery192139 extends MivorioActivity implements PhotoClickListener
         if(!wallpaperSupported) return;
 
         // Older devices set the wallpaper directly
-        if(Build.VERSION.SDK_INT < 9 && !WallpaperFallback.isDirectSetBlocked()) {
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperFallback.isDirectSetBlocked()) {
             String photoPath = getPhotoPath(position);
             if(photoPath != "") {
                 wallpaperPending = true;
@@ -532,7 +532,7 @@ public class Gallery192139 extends MivorioActivity implements PhotoClickListener
                 File pictureDir;
                 // getExternalStoragePublicDirectory exists from API 8. Older versions build the
                 // same Pictures path by hand.
-                if (android.os.Build.VERSION.SDK_INT >= 8) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                     pictureDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
                             File.separator + "Animal Wallpaper");
                 } else {
